@@ -1,0 +1,17 @@
+package com.brabevel.countdownday.TestActivity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.brabevel.countdownday.R;
+
+/**
+ * Only inflates the activity_test01 layout. It holds no state or listeners.
+ */
+public class TestActivity01 extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test01);
+    }
+}
