@@ -1,4 +1,4 @@
-package com.brabevel.countdownday.CDBean;
+package com.brabevel.countdownday.Bean;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
