@@ -238,7 +238,7 @@ public class HistoryTodayActivity extends AppCompatActivity {
 
     //请求网络
     private void down() {
-        String url = "https://route.showapi.com/119-42?showapi_appid=YOUR_APP_ID&showapi_sign=YOUR_SIGN";
+        String url = System.getProperty("showapi.url", "https://route.showapi.com/119-42") + "?showapi_appid=YOUR_APP_ID&showapi_sign=YOUR_SIGN";
 
         OkHttpUtils
                 .post()

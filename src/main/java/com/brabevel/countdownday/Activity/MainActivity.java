@@ -15,6 +15,7 @@ import com.brabevel.countdownday.Fragment.CountdownClockFragment;
 import com.brabevel.countdownday.Fragment.CountdownFragment;
 import com.brabevel.countdownday.Fragment.NotebookFragment;
 import com.brabevel.countdownday.Fragment.SettingFragment;
+import com.brabevel.countdownday.MyApp.MyApp;
 import com.brabevel.countdownday.R;
 
 /**
@@ -39,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        MyApp.getInstance().init();
 
         //设置菜单
         setMenu();

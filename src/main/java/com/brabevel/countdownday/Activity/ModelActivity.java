@@ -86,7 +86,7 @@ public class ModelActivity extends AppCompatActivity {
         String Time2 = Time.substring(0, 2) + Time.substring(3, 5);
         OkHttpUtils
                 .post()
-                .url("https://route.showapi.com/119-42?showapi_appid=YOUR_APP_ID&showapi_sign=YOUR_SIGN")
+                .url(System.getProperty("showapi.url", "https://route.showapi.com/119-42") + "?showapi_appid=YOUR_APP_ID&showapi_sign=YOUR_SIGN")
                 .addParams("date", Time2)
                 .build()
                 .execute(new StringCallback() {

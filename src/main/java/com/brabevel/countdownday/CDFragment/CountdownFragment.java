@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brabevel.countdownday.AD.ADSDK;
-import com.brabevel.countdownday.CDActivity.EventActivity;
-import com.brabevel.countdownday.CDBean.EventBean;
-import com.brabevel.countdownday.CDBean.EventBeanSqlUtil;
+import com.brabevel.countdownday.Activity.EventActivity;
+import com.brabevel.countdownday.Bean.EventBean;
+import com.brabevel.countdownday.Bean.EventBeanSqlUtil;
 import com.brabevel.countdownday.R;
 import com.brabevel.countdownday.Utils.HandlerUtil;
 import com.brabevel.countdownday.Utils.TimeUtils;

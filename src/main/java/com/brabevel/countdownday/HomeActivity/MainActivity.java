@@ -7,10 +7,11 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import com.brabevel.countdownday.CDFragment.ClockFragment;
-import com.brabevel.countdownday.CDFragment.CountdownClockFragment;
 import com.brabevel.countdownday.CDFragment.CountdownFragment;
-import com.brabevel.countdownday.CDFragment.NotebookFragment;
 import com.brabevel.countdownday.CDFragment.SettingFragment;
+import com.brabevel.countdownday.Fragment.CountdownClockFragment;
+import com.brabevel.countdownday.Fragment.NotebookFragment;
+import com.brabevel.countdownday.MyApp.MyApp;
 import com.brabevel.countdownday.R;
 
 public class MainActivity extends AppCompatActivity {
@@ -27,6 +28,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        MyApp.getInstance().init();
         // Views must be looked up before setMenu runs, because setMenu uses mNavigation and would
         // fail on null otherwise.
         initView();

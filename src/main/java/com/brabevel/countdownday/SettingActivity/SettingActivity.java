@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.tencent.bugly.beta.Beta;
 import com.brabevel.countdownday.AD.ADSDK;
-import com.brabevel.countdownday.CDActivity.WebViewActivity;
+import com.brabevel.countdownday.Activity.WebViewActivity;
 import com.brabevel.countdownday.R;
 import com.brabevel.countdownday.StatusBar;
 

@@ -3,9 +3,9 @@ package com.brabevel.yyosssdklibrary.SDK;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.brabevel.yyosssdklibrary.Core.MinioClient;
-import com.brabevel.yyosssdklibrary.Core.Result;
-import com.brabevel.yyosssdklibrary.Core.messages.Item;
+import io.minio.MinioClient;
+import io.minio.Result;
+import io.minio.messages.Item;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
