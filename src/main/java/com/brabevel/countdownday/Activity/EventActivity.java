@@ -125,11 +125,11 @@ public class EventActivity extends AppCompatActivity {
                 String s5 = s.substring(9, 10);
                 String s6 = s.substring(10, 11);
                 if (s1.equals("月") && s2.equals("日")) {
-                    Date = s.substring(0, 5) + "0" + s.substring(5, 7) + "0" + s.substring(7, 10);
+                    Date = s.substring(0, 5) + "0" + s.substring(5, 7) + "0" + s.substring(7, 9);
                 } else if (s1.equals("月") && s3.equals("日")) {
-                    Date = s.substring(0, 5) + "0" + s.substring(5, 11);
+                    Date = s.substring(0, 5) + "0" + s.substring(5, 10);
                 } else if (s4.equals("月") && s5.equals("日")) {
-                    Date = s.substring(0, 8) + "0" + s.substring(8, 11);
+                    Date = s.substring(0, 8) + "0" + s.substring(8, 10);
                 } else if (s4.equals("月") && s6.equals("日")) {
                     Date = s.substring(0, 11);
                 }
