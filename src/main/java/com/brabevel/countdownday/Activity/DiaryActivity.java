@@ -394,11 +394,11 @@ public class DiaryActivity extends BaseActivity {
                 // one-digit day. Each branch pads to the fixed layout "YYYY年MM月DD日", where 年 is at
                 // 4, 月 at 7 and 日 at 10.
                 if (text1.equals("月") && text2.equals("日")) {
-                    text_true = text.substring(0, 5) + "0" + text.substring(5, 7) + "0" + text.substring(7, 10);
+                    text_true = text.substring(0, 5) + "0" + text.substring(5, 7) + "0" + text.substring(7, 9);
                 } else if (text1.equals("月") && text3.equals("日")) {
-                    text_true = text.substring(0, 5) + "0" + text.substring(5, 11);
+                    text_true = text.substring(0, 5) + "0" + text.substring(5, 10);
                 } else if (text4.equals("月") && text5.equals("日")) {
-                    text_true = text.substring(0, 8) + "0" + text.substring(8, 11);
+                    text_true = text.substring(0, 8) + "0" + text.substring(8, 10);
                 } else if (text4.equals("月") && text6.equals("日")) {
                     text_true = text.substring(0, 11);
                 }

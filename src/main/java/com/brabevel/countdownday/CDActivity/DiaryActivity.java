@@ -372,15 +372,15 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener 
                 if(string1.equals("月")&&string2.equals("日")){
                     String substring1 = string.substring(0, 5);
                     String substring2 = string.substring(5, 7);
-                    String substring3 = string.substring(7, 10);
+                    String substring3 = string.substring(7, 9);
                     dateTime=substring1+"0"+substring2+"0"+substring3;
                 }else if(string1.equals("月")&&string3.equals("日")){
                     String substring1 = string.substring(0, 5);
-                    String substring2 = string.substring(5, 11);
+                    String substring2 = string.substring(5, 10);
                     dateTime=substring1+"0"+substring2;
                 }else if(string4.equals("月")&&string5.equals("日")){
                     String substring1 = string.substring(0, 8);
-                    String substring2 = string.substring(8, 11);
+                    String substring2 = string.substring(8, 10);
                     dateTime=substring1+"0"+substring2;
                 }else if(string4.equals("月")&&string6.equals("日")){
                     String substring1 = string.substring(0, 11);
