@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 7: the daily quote switch downloads the quote pack from the OSS stand-in and shows a quote.
+ * Job 7: the daily quote switch downloads the quote pack from the OSS stand-in and shows a quote;
+ * with the server out of reach it says so and stores nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuoteTest {
@@ -63,5 +64,22 @@ public class DailyQuoteTest {
         confirm();
         assertEquals(View.VISIBLE, famous.getVisibility());
         assertEquals(9, FamousBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    @Test
+    public void serverDownGivesTheSearchToastAndStoresNothing() throws Exception {
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Fragment notebook = tab(launch(MainActivity.class), R.id.id_notebook);
+            tap(notebook.getView().findViewById(R.id.id_img_switch));
+            confirm();
+            waitFor(() -> "搜索失败,请检查网络是否连接".equals(toast()));
+            assertEquals("搜索失败,请检查网络是否连接", toast());
+            assertEquals(0, FamousBeanSqlUtil.getInstance().searchAll().size());
+            assertEquals("关闭", StudyBeanSqlUtil.getInstance().searchObject("每日寄语").time);
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
     }
 }
