@@ -4,11 +4,9 @@ import static com.brabevel.countdownday.UiDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
@@ -75,7 +72,7 @@ public class ClockTest {
 
         // Add: through the random ad roll, the dialog_works dialog; an empty name is refused.
         tap(root.findViewById(R.id.id_works));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        afterAd();
         Dialog works = ShadowDialog.getLatestDialog();
         tap(works.findViewById(R.id.id_start));
         assertEquals("请选择计时名称", toast());
@@ -122,9 +119,5 @@ public class ClockTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

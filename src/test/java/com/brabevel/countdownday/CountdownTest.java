@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
@@ -120,7 +117,7 @@ public class CountdownTest {
     /** Taps what opens EventActivity (past the random ad roll's one second) and follows it. */
     private EventActivity open(View opener) {
         UiDriver.tap(opener);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        UiDriver.afterAd();
         EventActivity event = UiDriver.next(host.get(), EventActivity.class);
         host.pause().stop();
         return event;

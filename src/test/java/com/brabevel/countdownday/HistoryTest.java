@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
@@ -82,8 +80,8 @@ public class HistoryTest {
         assertEquals(1, HistoryDayBeanSqlUtil.getInstance().searchAll().size());
         assertNotNull(HistoryDayBeanSqlUtil.getInstance().searchOne(TODAY));
         assertNotNull(StudyBeanSqlUtil.getInstance().searchObject("历史图鉴"));
-        assertEquals("1/365", text(history, R.id.id_num));
-        assertEquals("童生", text(history, R.id.id_dengji));
+        assertEquals("1/365", text(history.getWindow().getDecorView(), R.id.id_num));
+        assertEquals("童生", text(history.getWindow().getDecorView(), R.id.id_dengji));
         tap(history.findViewById(R.id.id_notice));
         assertEquals("您已解锁1天历史图鉴，晋升为：童生", toast());
 
@@ -109,8 +107,8 @@ public class HistoryTest {
                 days.add(new HistoryDayBean(null, "seed" + n));
             }
             HistoryTodayActivity history = openToday(main);
-            assertEquals(counts[i] + "/365", text(history, R.id.id_num));
-            assertEquals(ranks[i], text(history, R.id.id_dengji));
+            assertEquals(counts[i] + "/365", text(history.getWindow().getDecorView(), R.id.id_num));
+            assertEquals(ranks[i], text(history.getWindow().getDecorView(), R.id.id_dengji));
         }
     }
 
@@ -164,7 +162,7 @@ public class HistoryTest {
         String key = String.format("10月%02d日", day);
         tap(row(grid, blanks + day - 1));
         confirm();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        afterAd();
         monthController.pause();
         ModelActivity model = next(month, ModelActivity.class);
         waitFor(() -> listOf(model).getAdapter() != null);
@@ -180,7 +178,7 @@ public class HistoryTest {
         idle();
         assertEquals("查看", text(row(grid, blanks + day - 1), R.id.id_plan));
         tap(row(grid, blanks + day - 1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        afterAd();
         Intent fromDatabase = shadowOf(month).peekNextStartedActivity();
         assertEquals("不查询", fromDatabase.getStringExtra("new"));
         assertEquals(key, fromDatabase.getStringExtra("time"));
@@ -239,10 +237,5 @@ public class HistoryTest {
             titles.add(bean.getTitle());
         }
         return titles;
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof View ? ((View) root).findViewById(id) : ((android.app.Activity) root).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }

@@ -10,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brabevel.countdownday.Activity.DiaryActivity;
 import com.brabevel.countdownday.Activity.MainActivity;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -73,10 +70,6 @@ public class NotebookTest {
     private View placeholder() {
         ViewGroup frame = (ViewGroup) view(R.id.id_gridview).getParent();
         return frame.getChildAt(frame.getChildCount() - 1);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The title bar's menu (保存) of a diary editor. */
@@ -194,12 +187,12 @@ public class NotebookTest {
         // Open: the ad roll may wait one second before the password is asked.
         GridView grid = view(R.id.id_gridview);
         tap(row(grid, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        afterAd();
         typeAndConfirm("0000");
         assertEquals("密码错误，请重新输入！", toast());
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         tap(row(grid, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        afterAd();
         typeAndConfirm("1234");
         Intent opened = shadowOf(main.get()).peekNextStartedActivity();
         assertEquals(TODAY, opened.getStringExtra("time"));

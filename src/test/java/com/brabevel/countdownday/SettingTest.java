@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * The settings: the launcher's 设置 tab, the other version's one, and SettingActivity (jobs 8, 9).
@@ -113,10 +111,6 @@ public class SettingTest {
         assertTrue(url, url.startsWith("https://") && url.endsWith("/countdownday" + urlEnd));
         tap(titleBar.getChildAt(0));
         assertTrue(page.isFinishing());
-    }
-
-    private static void afterAd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static String text(View view) {

@@ -14,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -80,6 +82,15 @@ public class UiDriver {
     public static void typeAndConfirm(String text) {
         find(dialog().getWindow().getDecorView(), EditText.class).setText(text);
         confirm();
+    }
+
+    /** Lets the main looper run past HandlerUtil's one-second delay before a random ad. */
+    public static void afterAd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static String toast() {
