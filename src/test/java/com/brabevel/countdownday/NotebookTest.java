@@ -212,6 +212,17 @@ public class NotebookTest {
         assertEquals(0, PictureBeanSqlUtil.getInstance().searchAll().size());
         assertEquals("0", text(notebook.getView(), R.id.id_num));
         assertEquals(0, grid.getAdapter().getCount());
+
+        // From the 所有日记 list: the deleted row leaves the list.
+        DiaryBeanSqlUtil.getInstance().add(new DiaryBean(null, "20200101", "", "晴", null, "一", false));
+        DiaryBeanSqlUtil.getInstance().add(new DiaryBean(null, "20200102", "", "晴", null, "二", false));
+        tap(view(R.id.id_chosetype));
+        ListView all = view(R.id.id_listview);
+        assertEquals(2, all.getAdapter().getCount());
+        tap(row(all, 0).findViewById(R.id.id_del));
+        confirm();
+        assertEquals("1", text(notebook.getView(), R.id.id_num));
+        assertEquals(1, all.getAdapter().getCount());
     }
 
     @Test

@@ -147,6 +147,9 @@ public class NotebookFragment extends Fragment {
         // month.
         List<DiaryBean> diaryBeanList = DiaryBeanSqlUtil.getInstance().searchAll();
         mIdNum.setText(diaryBeanList.size() + "");
+        if (!showType) {
+            mIdListview.setAdapter(new AllAdapter(diaryBeanList));
+        }
 
         List<DiaryBean> list = new ArrayList<>();
         for (DiaryBean bean : diaryBeanList) {
