@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: the launcher (and the other version's host) shows five tabs, each with its fragment.
@@ -47,6 +48,22 @@ public class StartTest {
                 com.brabevel.countdownday.Fragment.CountdownClockFragment.class,
                 com.brabevel.countdownday.Fragment.NotebookFragment.class,
                 com.brabevel.countdownday.CDFragment.SettingFragment.class);
+    }
+
+    /** The system re-creates the host with the tab's fragment in it (rotation, process restore). */
+    @Test
+    public void eachTabSurvivesTheSystemRecreatingTheHost() {
+        for (Class<? extends AppCompatActivity> host : java.util.Arrays.asList(
+                com.brabevel.countdownday.Activity.MainActivity.class, com.brabevel.countdownday.HomeActivity.MainActivity.class)) {
+            ActivityController<? extends AppCompatActivity> controller = Robolectric.buildActivity(host).setup();
+            for (int tab : TABS) {
+                ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(tab);
+                shadowOf(Looper.getMainLooper()).idle();
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout).getView().isShown());
+            }
+        }
     }
 
     private void assertTabs(AppCompatActivity activity, Class<?>... fragments) {

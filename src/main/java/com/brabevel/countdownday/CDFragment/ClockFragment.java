@@ -411,8 +411,8 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is set only here. The no-arg constructor leaves it null, and the dialogs, intents
-     * and row inflation use it.
+     * The dialogs, intents and row inflation use mContext. The no-arg constructor leaves it to
+     * onAttach.
      */
     @SuppressLint("ValidFragment")
     public ClockFragment(Context context) {
@@ -565,6 +565,7 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity mActivity) {
         super.onAttach(mActivity);
         this.mActivity = mActivity;
+        this.mContext = mActivity;
     }
 
     /**

@@ -168,6 +168,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
     }
 
 

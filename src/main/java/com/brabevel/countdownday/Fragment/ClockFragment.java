@@ -109,8 +109,7 @@ public class ClockFragment extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public ClockFragment(Context context) {
-        // Dialogs, the list adapter and the history intent all use mContext, and only this
-        // constructor sets it.
+        // Dialogs, the list adapter and the history intent all use mContext; onAttach sets it too.
         mContext = context;
     }
 
@@ -119,6 +118,7 @@ public class ClockFragment extends Fragment {
         super.onAttach(activity);
         // Kept so the per-record timer can post to the UI thread through getMyActivity().
         mActivity = activity;
+        mContext = activity;
     }
 
     /**
@@ -408,6 +408,10 @@ public class ClockFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A tick posted just before onDestroy runs after the views are unbound.
+                        if (mIdTime == null) {
+                            return;
+                        }
                         String timeTwo = TimeUtils.getTimeTwo();
                         //为TickerView设置数字字符列表
                         mIdTime.setCharacterLists(TickerUtils.provideNumberList());

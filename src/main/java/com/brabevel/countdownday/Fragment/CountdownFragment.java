@@ -62,7 +62,7 @@ public class CountdownFragment extends Fragment {
     private boolean AD =true;
 
     /**
-     * Every intent and every inflated row use mContext, and only this constructor assigns it.
+     * Every intent and every inflated row use mContext, which onAttach also assigns.
      */
     @SuppressLint("ValidFragment")
     public CountdownFragment(Context context) {
@@ -351,6 +351,7 @@ public class CountdownFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {

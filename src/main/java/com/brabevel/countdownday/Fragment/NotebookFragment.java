@@ -116,8 +116,8 @@ public class NotebookFragment extends Fragment {
     private String famous;
 
     /**
-     * Every inflate and dialog in this class uses mContext, and only this constructor sets it. The
-     * system re-creates fragments through the no-arg constructor, which leaves mContext null.
+     * Every inflate and dialog in this class uses mContext. The system re-creates fragments through
+     * the no-arg constructor, so onAttach sets it as well.
      */
     @SuppressLint("ValidFragment")
     public NotebookFragment(Context context) {
@@ -250,6 +250,7 @@ public class NotebookFragment extends Fragment {
         // mActivity is only handed out through getMyActivity; everything else in this class uses
         // mContext.
         this.mActivity = activity;
+        this.mContext = activity;
     }
 
     public Activity getMyActivity() {
