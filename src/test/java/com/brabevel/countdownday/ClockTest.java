@@ -94,6 +94,11 @@ public class ClockTest {
         final View running = row(list, 0);
         waitFor(() -> text(running, R.id.id_time).startsWith("计时进行中："));
         assertTrue(text(running, R.id.id_time).matches("计时进行中：0天0时0分\\d+秒"));
+        // Rows drawn again (scrolling, onStart) start no more timer threads.
+        int timers = timerThreads();
+        row(list, 0);
+        row(list, 0);
+        assertEquals(timers, timerThreads());
 
         // 结束 stores the end and shows the total.
         tap(running.findViewById(R.id.id_done));
@@ -113,6 +118,14 @@ public class ClockTest {
         confirm();
         assertTrue(WorksBeanSqlUtil.getInstance().searchAll().isEmpty());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread.getName().startsWith("Timer-") ? 1 : 0;
+        }
+        return count;
     }
 
     private static boolean shows(Dialog dialog, String text) {

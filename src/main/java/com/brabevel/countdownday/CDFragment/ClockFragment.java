@@ -115,6 +115,11 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
         // and rebuild the adapter. Reversing puts rows returned later by the query at the top.
         List<WorksBean> worksBeans = WorksBeanSqlUtil.getInstance().searchAll();
         Collections.reverse(worksBeans); //倒序
+        // One timer ticks the running rows of the list built here; the previous list's stops.
+        if (timer_works != null) {
+            timer_works.cancel();
+        }
+        timer_works = new Timer();
         WorksAdapter worksAdapter = new WorksAdapter(worksBeans);
         mIdListviewWorks.setAdapter(worksAdapter);
     }
@@ -450,8 +455,8 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // A new row view is built on every call, and each running row starts its own
-            // one-second Timer. Only the most recent one is held in timer_works.
+            // A new row view is built on every call, and each running row adds its own
+            // one-second task to the list's timer_works.
             View view = View.inflate(mContext, R.layout.item_works, null);
             final WorksBean worksBean = worksBeanList.get(position);
             ImageView im_img = (ImageView) view.findViewById(R.id.id_img);
@@ -481,7 +486,6 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
             }
             // Done holds the state: "计时中" while running, "完成" once finished.
             if (Done.equals("计时中")) {//需要实时计算相差时间差
-                timer_works = new Timer();
                 timerTask_works = new TimerTask() {
                     @Override
                     public void run() {

@@ -175,6 +175,11 @@ public class ClockFragment extends Fragment {
         // Reverses whatever order searchAll returns, so the list shows the stored rows back to
         // front.
         Collections.reverse(worksBeen); //倒序排列
+        // One timer ticks the running rows of the list built here; the previous list's stops.
+        if (timer_works != null) {
+            timer_works.cancel();
+        }
+        timer_works = new Timer();
 
         WorksAdapter adapter = new WorksAdapter(worksBeen);
         mIdListviewWorks.setAdapter(adapter);
@@ -562,7 +567,6 @@ public class ClockFragment extends Fragment {
 
             if (Done.equals("计时中")) {
                 //滚起来
-                timer_works = new Timer();
                 timerTask_works = new TimerTask() {
                     @Override
                     public void run() {
