@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabevel.countdownday.Activity.EventActivity;
+import com.brabevel.countdownday.Bean.EventBean;
 import com.brabevel.countdownday.Bean.EventBeanSqlUtil;
 
 import org.junit.Test;
@@ -112,6 +113,23 @@ public class CountdownTest {
         assertRow(1, "生日", BIRTHDAY);
         delete(0);
         assertNull(EventBeanSqlUtil.getInstance().searchOne("毕业"));
+    }
+
+    /** Dates stored with a one-digit month or day (no padding) are listed in both hosts. */
+    @Test
+    public void datesStoredWithoutPaddingAreListed() {
+        LocalDate january = LocalDate.of(TODAY.getYear() - 2, 1, 5);
+        LocalDate december = LocalDate.of(TODAY.getYear() - 3, 12, 5);
+        host = Robolectric.buildActivity(com.brabevel.countdownday.Activity.MainActivity.class).setup();
+        EventBeanSqlUtil.getInstance().add(new EventBean(null, "新年", january.getYear() + "年1月5日"));
+        EventBeanSqlUtil.getInstance().add(new EventBean(null, "冬至", december.getYear() + "年12月5日"));
+        host.pause().stop().restart().start().resume();
+        UiDriver.idle();
+        assertRow(0, "冬至", december);
+        assertRow(1, "新年", january);
+        host = Robolectric.buildActivity(com.brabevel.countdownday.HomeActivity.MainActivity.class).setup();
+        UiDriver.idle();
+        assertRow(1, "新年", january);
     }
 
     /** Taps what opens EventActivity (past the random ad roll's one second) and follows it. */

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -269,6 +270,17 @@ public class NotebookTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("05", text(row(grid, 0), R.id.id_day));
         assertEquals("10", text(row(grid, 1), R.id.id_day));
+    }
+
+    /** On a device in another language, picked dates read as on a Chinese one. */
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void datesPickedInAnotherLanguage() {
+        openNotebook();
+        tap(view(R.id.id_date));
+        pickDate(2019, 10, 20);
+        assertEquals("2019年11月", text(notebook.getView(), R.id.id_date));
+        assertEquals("查询月份没有日记！", toast());
     }
 
     @Test

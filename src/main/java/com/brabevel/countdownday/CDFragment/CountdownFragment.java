@@ -152,10 +152,10 @@ public class CountdownFragment extends Fragment implements View.OnClickListener 
             String Date = null;
             String year_m = date.substring(6, 7);
             String year_d = date.substring(8, 9);
-            String year_d2 = date.substring(9, 10);
+            String year_d2 = date.length() > 9 ? date.substring(9, 10) : "";
             String s_m = date.substring(7, 8);
-            String s_d = date.substring(9, 10);
-            String s_d2 = date.substring(10, 11);
+            String s_d = date.length() > 9 ? date.substring(9, 10) : "";
+            String s_d2 = date.length() > 10 ? date.substring(10, 11) : "";
             if (year_m.equals("月") && year_d.equals("日")) {
                 Date = date.substring(0, 4) + "0" + date.substring(5, 6) + "0" + date.substring(7, 8);
             } else if (year_m.equals("月") && year_d2.equals("日")) {
@@ -278,7 +278,7 @@ public class CountdownFragment extends Fragment implements View.OnClickListener 
         aCalendar.setTime(date);
         bCalendar.setTime(mydate);
         long l = bCalendar.getTimeInMillis() - aCalendar.getTimeInMillis();
-        day = l / (1000 * 60 * 60 * 24);
+        day = Math.round(l / (1000 * 60 * 60 * 24.0));
 
         return day;
     }

@@ -295,9 +295,9 @@ public class ClockFragment extends Fragment {
         GregorianCalendar to = new GregorianCalendar();
         from.setTime(dateBegin);
         to.setTime(endBegin);
-        // The millisecond difference is truncated to whole days. From 20241231 to 20250101 it is
-        // 86400000 ms, which gives 1.
-        long GG = (to.getTimeInMillis() - from.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+        // The millisecond difference is rounded to whole days, so a daylight-saving hour counts no
+        // day. From 20241231 to 20250101 it is 86400000 ms, which gives 1.
+        long GG = Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / (1000 * 60 * 60 * 24.0));
         double NewY = GG;
         NewYear = new Double(NewY).intValue();
         mIdDay.setText(NewYear + "天");

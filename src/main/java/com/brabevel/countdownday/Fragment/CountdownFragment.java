@@ -214,13 +214,13 @@ public class CountdownFragment extends Fragment {
             final String ID = TimeUtils.createID().substring(0, 8);
             // locate the month and day markers to turn the stored date into yyyyMMdd
             String mark1 = date.substring(6, 7);
-            // All four markers are read before any branch, so the stored date must be at least 11
-            // characters long.
+            // All markers are read before any branch; those past the end of a shorter date
+            // (one-digit month or day) read as empty.
             String day1 = date.substring(8, 9);
-            String day2 = date.substring(9, 10);
+            String day2 = date.length() > 9 ? date.substring(9, 10) : "";
             String mark2 = date.substring(7, 8);
-            String day3 = date.substring(9, 10);
-            String day4 = date.substring(10, 11);
+            String day3 = date.length() > 9 ? date.substring(9, 10) : "";
+            String day4 = date.length() > 10 ? date.substring(10, 11) : "";
             final String DA;
             if (mark1.equals("月") && day1.equals("日")) {
                 DA = date.substring(0, 4) + "0" + date.substring(5, 6) + "0" + date.substring(7, 8);
@@ -333,9 +333,9 @@ public class CountdownFragment extends Fragment {
         GregorianCalendar d2 = new GregorianCalendar();
         d1.setTime(date1);
         d2.setTime(date2);
-        // Integer division truncates any partial day toward zero.
-        long days = (d2.getTimeInMillis() - d1.getTimeInMillis())
-                / (1000 * 60 * 60 * 24);
+        // Rounded to whole days, so a daylight-saving hour more or less counts no day.
+        long days = Math.round((d2.getTimeInMillis() - d1.getTimeInMillis())
+                / (1000 * 60 * 60 * 24.0));
         return days;
     }
 

@@ -387,6 +387,7 @@ public class NotebookFragment extends Fragment {
                                     public void onConfirm(String text) {
                                         if (TextUtils.isEmpty(text)) {
                                             YYSDK.toast(YYSDK.YToastEnum.err, "请输入密码！");
+                                            return;
                                         }
                                         List<LockBean> beans = LockBeanSqlUtil.getInstance().searchAll();
                                         LockBean bean1 = beans.get(0);
@@ -473,6 +474,7 @@ public class NotebookFragment extends Fragment {
                                     public void onConfirm(String text) {
                                         if (TextUtils.isEmpty(text)) {
                                             YYSDK.toast(YYSDK.YToastEnum.err, "请输入密码！");
+                                            return;
                                         }
                                         List<LockBean> beans = LockBeanSqlUtil.getInstance().searchAll();
                                         LockBean bean1 = beans.get(0);
@@ -512,6 +514,7 @@ public class NotebookFragment extends Fragment {
                 public void onConfirm(String text) {
                     if (TextUtils.isEmpty(text)) {
                         YYSDK.toast(YYSDK.YToastEnum.err, "请输入密码！");
+                        return;
                     }
                     List<LockBean> beans = LockBeanSqlUtil.getInstance().searchAll();
                     LockBean bean1 = beans.get(0);
@@ -584,7 +587,7 @@ public class NotebookFragment extends Fragment {
         // Once any month has been picked, search stays true, and an empty month then shows a
         // warning toast instead of the placeholder image.
         search = true;
-        final DateFormat format = DateFormat.getDateTimeInstance();
+        final DateFormat format = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.CHINA);
         final Calendar calendar = Calendar.getInstance(Locale.CHINA);
         DatePickerDialog pickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -595,8 +598,7 @@ public class NotebookFragment extends Fragment {
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 String datestr = format.format(calendar.getTime());
-                // Expects the default-locale date-time text to start with year, 年, month, 月, day,
-                // 日. Eleven characters cover the longest form "yyyy年MM月dd日" plus one trailing
+                // The Chinese date-time text starts with year, 年, month, 月, day, 日. Eleven characters cover the longest form "yyyy年MM月dd日" plus one trailing
                 // character.
                 datestr = datestr.substring(0, 11);
 
