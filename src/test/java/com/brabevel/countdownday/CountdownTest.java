@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -115,9 +116,13 @@ public class CountdownTest {
         assertNull(EventBeanSqlUtil.getInstance().searchOne("毕业"));
     }
 
-    /** Dates stored with a one-digit month or day (no padding) are listed in both hosts. */
+    /**
+     * Dates stored with a one-digit month or day (no padding) are listed in both hosts; on a device
+     * in another language, a picked date is stored padded as on a Chinese one.
+     */
     @Test
-    public void datesStoredWithoutPaddingAreListed() {
+    @Config(qualifiers = "en-rUS")
+    public void datesStoredWithoutPaddingOrPickedInAnotherLanguage() {
         LocalDate january = LocalDate.of(TODAY.getYear() - 2, 1, 5);
         LocalDate december = LocalDate.of(TODAY.getYear() - 3, 12, 5);
         host = Robolectric.buildActivity(com.brabevel.countdownday.Activity.MainActivity.class).setup();
@@ -130,6 +135,10 @@ public class CountdownTest {
         host = Robolectric.buildActivity(com.brabevel.countdownday.HomeActivity.MainActivity.class).setup();
         UiDriver.idle();
         assertRow(1, "新年", january);
+
+        EventActivity event = open(menu());
+        fill(event, "生日", BIRTHDAY);
+        assertEquals((TODAY.getYear() - 5) + "年03月08日", text(event.findViewById(R.id.id_time)));
     }
 
     /** Taps what opens EventActivity (past the random ad roll's one second) and follows it. */

@@ -197,15 +197,22 @@ public class NotebookTest {
         typeAndConfirm("1234");
         Intent opened = shadowOf(main.get()).peekNextStartedActivity();
         assertEquals(TODAY, opened.getStringExtra("time"));
-        DiaryActivity edit = next(main.get(), DiaryActivity.class);
+        ActivityController<DiaryActivity> editing = Robolectric.buildActivity(DiaryActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        DiaryActivity edit = editing.get();
+        idle();
         assertEquals("秘密", text(edit.getWindow().getDecorView(), R.id.id_detail));
+        // Unsaved edits stay when the user comes back from the album.
+        ((EditText) edit.findViewById(R.id.id_detail)).setText("改过的秘密");
+        addAlbumPicture(edit);
+        editing.pause().resume();
+        assertEquals("改过的秘密", text(edit.getWindow().getDecorView(), R.id.id_detail));
 
         // Delete: confirm, then the password.
         tap(row(grid, 0).findViewById(R.id.id_del));
         confirm();
         typeAndConfirm("0000");
         assertEquals("密码错误，请重新输入！", toast());
-        assertEquals(1, PictureBeanSqlUtil.getInstance().searchAll().size());
+        assertEquals(2, PictureBeanSqlUtil.getInstance().searchAll().size());
         tap(row(grid, 0).findViewById(R.id.id_del));
         confirm();
         typeAndConfirm("1234");
@@ -281,6 +288,14 @@ public class NotebookTest {
         pickDate(2019, 10, 20);
         assertEquals("2019年11月", text(notebook.getView(), R.id.id_date));
         assertEquals("查询月份没有日记！", toast());
+        for (Class<? extends android.app.Activity> editor : java.util.Arrays.asList(
+                DiaryActivity.class, com.brabevel.countdownday.CDActivity.DiaryActivity.class)) {
+            android.app.Activity diary = Robolectric.setupActivity(editor);
+            idle();
+            tap(diary.findViewById(R.id.id_day));
+            pickDate(2020, 2, 5);
+            assertEquals("2020年03月05日", text(diary.getWindow().getDecorView(), R.id.id_day));
+        }
     }
 
     @Test
@@ -299,12 +314,15 @@ public class NotebookTest {
         assertEquals("晴", DiaryBeanSqlUtil.getInstance().searchOne(TODAY).getWeather());
 
         Intent intent = new Intent(main.get(), com.brabevel.countdownday.CDActivity.DiaryActivity.class).putExtra("time", TODAY);
-        com.brabevel.countdownday.CDActivity.DiaryActivity edit =
-                Robolectric.buildActivity(com.brabevel.countdownday.CDActivity.DiaryActivity.class, intent).setup().get();
+        ActivityController<com.brabevel.countdownday.CDActivity.DiaryActivity> editing =
+                Robolectric.buildActivity(com.brabevel.countdownday.CDActivity.DiaryActivity.class, intent).setup();
+        com.brabevel.countdownday.CDActivity.DiaryActivity edit = editing.get();
         idle();
         assertEquals("另一版本", text(edit.getWindow().getDecorView(), R.id.id_detail));
         assertEquals(2, ((GridView) edit.findViewById(R.id.id_gridview)).getAdapter().getCount());
         ((EditText) edit.findViewById(R.id.id_detail)).setText("改过了");
+        addAlbumPicture(edit);
+        editing.pause().resume();
         save(edit);
         assertEquals("改过了", DiaryBeanSqlUtil.getInstance().searchOne(TODAY).getDetail());
         assertEquals(1, DiaryBeanSqlUtil.getInstance().searchAll().size());

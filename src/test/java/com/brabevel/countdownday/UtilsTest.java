@@ -41,6 +41,9 @@ public class UtilsTest {
         TTSUtil.startNormal(app, "你好，宝宝");
         shadowOf(TTSUtil.mTextToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("你好，宝宝", shadowOf(TTSUtil.mTextToSpeech).getLastSpokenText());
+        TextToSpeech first = TTSUtil.mTextToSpeech;
+        TTSUtil.startNormal(app, "再见");
+        assertTrue(shadowOf(first).isShutdown());
     }
 
     @Test
@@ -57,7 +60,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void imgUtilsSavesAfterThePermissionAndConvertsBase64() {
+    public void imgUtilsSavesAfterThePermissionAndConvertsBase64() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         boolean[] saved = {true};
         ImgUtils.saveBitmap(bitmap, "denied", (isOK, path) -> saved[0] = isOK);
@@ -67,6 +70,12 @@ public class UtilsTest {
         assertTrue(saved[0]);
         File file = new File(Environment.getExternalStorageDirectory(), "宝宝学习/pic.png");
         assertTrue(file.exists() && file.length() > 0);
+        // A file in the folder's place: the write fails and says so.
+        file.delete();
+        file.getParentFile().delete();
+        new File(Environment.getExternalStorageDirectory(), "宝宝学习").createNewFile();
+        ImgUtils.saveBitmap(bitmap, "pic", (isOK, path) -> saved[0] = isOK);
+        assertFalse(saved[0]);
 
         Bitmap back = ImgUtils.StringToBitmap(ImgUtils.bitmapToString(bitmap, 100));
         assertEquals(20, back.getWidth());

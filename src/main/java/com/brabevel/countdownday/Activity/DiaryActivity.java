@@ -122,22 +122,26 @@ public class DiaryActivity extends BaseActivity {
             }
         } else {
             mIdTitleBar.setTitle("我的日记");
-            oldBean = DiaryBeanSqlUtil.getInstance().searchOne(Time);
-            // Assumes the stored entry exists for Time; the lookup result is dereferenced without
-            // a check.
-            lock = oldBean.lock;
+            // Only the first resume fills the form from storage; a later one (back from the album
+            // or the camera) keeps the unsaved text, weather, lock and picture.
+            if (oldBean == null) {
+                oldBean = DiaryBeanSqlUtil.getInstance().searchOne(Time);
+                // Assumes the stored entry exists for Time; the lookup result is dereferenced
+                // without a check.
+                lock = oldBean.lock;
+                ImgPath = oldBean.getImgPath();
+                mIdWeather.setText(oldBean.getWeather());
+                mIdDetail.setText(oldBean.getDetail());
+            }
             if (lock) {
                 mIdLock.setImageResource(R.drawable.lock);
             } else {
                 mIdLock.setImageResource(R.drawable.unlock);
             }
             Today = oldBean.getTime();
-            ImgPath = oldBean.getImgPath();
             mIdDay.setText(Today.substring(0, 4) + "年" + Today.substring(4, 6) + "月" + Today.substring(6, 8) + "日");
             Week = weekDay(Today.substring(0, 4) + "-" + Today.substring(4, 6) + "-" + Today.substring(6, 8));
             mIdWeek.setText(Week);
-            mIdWeather.setText(oldBean.getWeather());
-            mIdDetail.setText(oldBean.getDetail());
             pictureBeanList = new ArrayList<>();
             pictureBeanList = PictureBeanSqlUtil.getInstance().searchList(Today);
             pictureBeanList.add(new PictureBean(null, "123", "http://203.0.113.1:9000/primaryimage/add.png", Today));
@@ -369,7 +373,7 @@ public class DiaryActivity extends BaseActivity {
      * Opens a date picker. The chosen date goes into both TextViews and into Today.
      */
     private void ChoseDay(final TextView dateTv, final TextView weekTv) {
-        final DateFormat format = DateFormat.getDateTimeInstance();
+        final DateFormat format = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.CHINA);
         // Picker months are zero-based, the same as Calendar, so they pass straight through.
         final Calendar calendar = Calendar.getInstance(Locale.CHINA);
         final DatePickerDialog datePickerDialog = new DatePickerDialog(DiaryActivity.this, new DatePickerDialog.OnDateSetListener() {
@@ -380,8 +384,8 @@ public class DiaryActivity extends BaseActivity {
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, day);
-                // Expects the default-locale date-time text to start with "YYYY年M月D日". That holds
-                // for Chinese locales, where month and day have no leading zeros.
+                // The Chinese date-time text starts with "YYYY年M月D日", where month and day have no
+                // leading zeros.
                 text = format.format(calendar.getTime()).substring(0, 11);
                 String text1 = text.substring(6, 7);
                 String text2 = text.substring(8, 9);

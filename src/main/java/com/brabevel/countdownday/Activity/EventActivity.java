@@ -106,7 +106,7 @@ public class EventActivity extends AppCompatActivity {
     }
 
     private void choseTime() {
-        final DateFormat format = DateFormat.getDateTimeInstance();
+        final DateFormat format = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.CHINA);
         // Starts at the current moment, so the picker opens on today's date.
         final Calendar calendar = Calendar.getInstance(Locale.CHINA); //获取当前时间
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {

@@ -247,8 +247,7 @@ public class HistoryTodayActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        // Network failures show the same message as API error codes.
-                        YYSDK.toast(YYSDK.YToastEnum.err, "今天免费使用次数已被领完，明天记得早点来哦！");
+                        YYSDK.toast(YYSDK.YToastEnum.err, "获取失败,请检查网络是否连接");
                     }
 
                     @Override

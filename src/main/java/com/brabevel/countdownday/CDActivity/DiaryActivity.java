@@ -98,21 +98,25 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener 
         }else{
 
             mIdTitleBar.setTitle("我的日记");
-            oldBean = DiaryBeanSqlUtil.getInstance().searchOne(Time);
-            // The lock icon follows the stored flag so that toggling starts from the saved state.
-            lock=oldBean.lock;
+            // Only the first resume fills the form from storage; a later one (back from the album
+            // or the camera) keeps the unsaved text, weather, lock and picture.
+            if(oldBean==null){
+                oldBean = DiaryBeanSqlUtil.getInstance().searchOne(Time);
+                // The lock icon follows the stored flag so that toggling starts from the saved state.
+                lock=oldBean.lock;
+                ImgPath=oldBean.getImgPath();
+                mIdWeather.setText(oldBean.getWeather());
+                mIdDetail.setText(oldBean.getDetail());
+            }
             if(lock){
                 mIdLock.setImageResource(R.drawable.lock);
             }else{
                 mIdLock.setImageResource(R.drawable.unlock);
             }
             Today=oldBean.getTime();
-            ImgPath=oldBean.getImgPath();
             mIdDay.setText(Today.substring(0,4)+"年"+Today.substring(4,6)+"月"+Today.substring(6,8)+"日");
             Week=weekDay(Today.substring(0,4)+"-"+Today.substring(4,6)+"-"+Today.substring(6,8));
             mIdWeek.setText(Week);
-            mIdWeather.setText(oldBean.getWeather());
-            mIdDetail.setText(oldBean.getDetail());
             pictureBeanList=new ArrayList<>();
             pictureBeanList=PictureBeanSqlUtil.getInstance().searchList(Today);
             pictureBeanList.add(new PictureBean(null,"123","http://203.0.113.10:9000/primaryimage/add.png",Today));
@@ -345,7 +349,7 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener 
 
     //选择日期
     private void ChoseDay(final TextView mIdDay, final TextView mIdWeek){
-        final DateFormat format = DateFormat.getDateTimeInstance();//输出样式设置,可修改
+        final DateFormat format = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.CHINA);//输出样式设置,可修改
         // DatePicker and Calendar both use zero-based months, so the values pass straight through
         // in either direction.
         final Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -357,7 +361,7 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener 
                 calendar.set(Calendar.YEAR,year);
                 calendar.set(Calendar.MONTH,monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH,dayOfMonth);
-                // Relies on the default date-time format starting "yyyy年M月d日", with month and day
+                // The Chinese date-time format starts "yyyy年M月d日", with month and day
                 // unpadded. The first 11 characters always cover the date; a shorter date is
                 // followed by part of the time, which the cuts below never keep past the "日".
                 String string = format.format(calendar.getTime()).substring(0, 11);

@@ -33,6 +33,7 @@ public class ImgUtils {
                 if (isOK) {
                     FileOutputStream fos = null;
                     File file = null;
+                    boolean saved = false;
                     try {
                         File oldFile = new File(Environment.getExternalStorageDirectory() + "/宝宝学习");
                         if (!oldFile.exists()) {
@@ -52,13 +53,14 @@ public class ImgUtils {
                         // Opening the stream truncates any existing file, so a repeated pngName
                         // overwrites the earlier image.
                         fos = new FileOutputStream(file);
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        saved = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
                         // Asks the media scanner to index the new file so it appears in galleries.
                         MyApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        saved = false;
                     } finally {
                         if (fos != null) {
                             try {
@@ -68,10 +70,9 @@ public class ImgUtils {
                             }
                         }
                     }
-                    // isOK reflects only the permission result. Exceptions while writing are
-                    // printed and the call still reports true with the path.
+                    // A failed write reports false with no path, as a refused permission does.
                     if (onSaveListener != null) {
-                        onSaveListener.result(true, file.getAbsolutePath());
+                        onSaveListener.result(saved, saved ? file.getAbsolutePath() : "");
                     }
                 } else {
                     if (onSaveListener != null) {

@@ -8,12 +8,13 @@ public class TTSUtil {
     public static TextToSpeech mTextToSpeech;
 
     /**
-     * Each call stops and drops the previous engine before creating a new one. Speech starts only
-     * in onInit, nothing is spoken if init fails, and QUEUE_FLUSH discards anything queued.
+     * Each call stops and shuts down the previous engine before creating a new one. Speech starts
+     * only in onInit, nothing is spoken if init fails, and QUEUE_FLUSH discards anything queued.
      */
     public static void startSlow(Context context, final String text, final float voice, final float speed) {
         if (mTextToSpeech != null) {
             mTextToSpeech.stop();
+            mTextToSpeech.shutdown();
             mTextToSpeech = null;
         }
         mTextToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
@@ -32,6 +33,7 @@ public class TTSUtil {
     public static void startNormal(Context context, final String text) {
         if (mTextToSpeech != null) {
             mTextToSpeech.stop();
+            mTextToSpeech.shutdown();
             mTextToSpeech = null;
         }
         mTextToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {

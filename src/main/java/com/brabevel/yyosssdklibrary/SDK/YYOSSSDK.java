@@ -241,8 +241,7 @@ public class YYOSSSDK {
                 if (mIsPrivate) {
                     bucketName = bucketName.replaceAll("open", "");
                 }
-                try {
-                    InputStream inputStream = mMinioClient.getObject(bucketName, objectName);
+                try (InputStream inputStream = mMinioClient.getObject(bucketName, objectName)) {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int i;
@@ -251,9 +250,9 @@ public class YYOSSSDK {
                     }
                     inputStream.close();
                     byte[] data = bos.toByteArray();
-                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                    fileOutputStream.write(data);
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                        fileOutputStream.write(data);
+                    }
 
                     if (onOssResultListener != null) {
                         onOssResultListener.result(true, "success", outputFile.getAbsolutePath());
