@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 3: the clock tab (date, weekday, days to New Year, ticking time, day ring) and its timing
+ * The clock tab (date, weekday, days to New Year, ticking time, day ring) and its timing
  * records (add, refuse an empty name, finish, details, delete after two confirmations).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
 /**
- * 倒数日 (job 2): from the launcher's first tab, add events through EventActivity (refusing an empty
+ * 倒数日: from the launcher's first tab, add events through EventActivity (refusing an empty
  * title, a title that exists and no date), list them with their day counts, open, edit and delete
  * one; the same add, list and delete through HomeActivity.MainActivity's CDFragment version.
  */

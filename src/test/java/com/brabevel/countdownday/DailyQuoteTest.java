@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 7: the daily quote switch downloads the quote pack from the OSS stand-in and shows a quote;
+ * The daily quote switch downloads the quote pack from the OSS stand-in and shows a quote;
  * with the server out of reach it says so and stores nothing.
  */
 @RunWith(RobolectricTestRunner.class)

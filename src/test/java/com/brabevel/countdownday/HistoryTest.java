@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 4: history today from the clock tab (fetch, store, list, count, rank, notice, API error),
+ * History today from the clock tab (fetch, store, list, count, rank, notice, API error),
  * and the month screens down to a day fetched on demand and then read from the database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Job 6 (notebook tab + diary editor) and job 10 (the other version's diary editor).
+ * The notebook tab and diary editor, and the other version's diary editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotebookTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * The settings: the launcher's 设置 tab, the other version's one, and SettingActivity (jobs 8, 9).
+ * The settings: the launcher's 设置 tab, the other version's one, and SettingActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {

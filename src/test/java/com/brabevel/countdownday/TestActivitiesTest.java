@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * TestActivity01–05 (job 11): each starts and shows its layout.
+ * TestActivity01–05: each starts and shows its layout.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TestActivitiesTest {

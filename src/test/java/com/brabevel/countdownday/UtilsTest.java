@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The utilities no screen calls (job 13), each working when called.
+ * The utilities no screen calls, each working when called.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
