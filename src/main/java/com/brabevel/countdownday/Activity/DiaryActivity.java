@@ -184,8 +184,8 @@ public class DiaryActivity extends BaseActivity {
                 break;
             case R.id.id_weather:
                 //选择天气
-                final String[] s = new String[]{"晴", "阴", "小雨", "大雨", "雪", "霜", "台风", "地震",};
-                YYSDK.getInstance().showBottomListMenu(DiaryActivity.this, "选择天气", s, new OnSelectListener() {
+                final String[] weathers = new String[]{"晴", "阴", "小雨", "大雨", "雪", "霜", "台风", "地震",};
+                YYSDK.getInstance().showBottomListMenu(DiaryActivity.this, "选择天气", weathers, new OnSelectListener() {
                     @Override
                     public void onSelect(int result, String content) {
                         mIdWeather.setText(content);
@@ -331,39 +331,39 @@ public class DiaryActivity extends BaseActivity {
      * Validates the form and stores the diary, then closes the screen.
      */
     private void SaveDiary() {
-        String s1 = mIdDay.getText().toString();//日期
-        String s2 = mIdWeek.getText().toString();//星期
-        String s3 = mIdWeather.getText().toString();//天气
-        String s4 = mIdDetail.getText().toString();//日记内容
+        String day = mIdDay.getText().toString();//日期
+        String week = mIdWeek.getText().toString();//星期
+        String weather = mIdWeather.getText().toString();//天气
+        String detail = mIdDetail.getText().toString();//日记内容
         // "天气" is the label shown before any weather is chosen, so matching it means nothing was
         // picked.
-        if (s3.equals("天气")) {
+        if (weather.equals("天气")) {
             YYSDK.toast(YYSDK.YToastEnum.warn, "请选择天气");
             return;
         }
-        if (TextUtils.isEmpty(s4)) {
+        if (TextUtils.isEmpty(detail)) {
             YYSDK.toast(YYSDK.YToastEnum.warn, "请输入日记内容");
             return;
         }
         if (TextUtils.isEmpty(Time)) {
             // Turns "YYYY年MM月DD日" into "YYYYMMDD" by taking [0,4), [5,7) and [8,10). This only
             // works with the zero-padded text that ChoseDay and onResume write.
-            String todaynew = s1.substring(0, 4) + s1.substring(5, 7) + s1.substring(8, 10);
+            String todaynew = day.substring(0, 4) + day.substring(5, 7) + day.substring(8, 10);
             DiaryBean bean = DiaryBeanSqlUtil.getInstance().searchOne(todaynew);
             // The date picked in this session may already hold a diary, so it is checked again
             // here before saving.
             if (bean != null) {
-                YYSDK.toast(YYSDK.YToastEnum.warn, s1 + "的日记已写，请重新选择日期！");
+                YYSDK.toast(YYSDK.YToastEnum.warn, day + "的日记已写，请重新选择日期！");
                 return;
             }
-            String id = s1.substring(0, 4) + s1.substring(5, 7) + s1.substring(8, 10);
-            DiaryBean diaryBean = new DiaryBean(null, id, s2, s3, ImgPath, s4, lock);
+            String id = day.substring(0, 4) + day.substring(5, 7) + day.substring(8, 10);
+            DiaryBean diaryBean = new DiaryBean(null, id, week, weather, ImgPath, detail, lock);
             DiaryBeanSqlUtil.getInstance().add(diaryBean);
             finish();
         } else {
-            String id = s1.substring(0, 4) + s1.substring(5, 7) + s1.substring(8, 10);
+            String id = day.substring(0, 4) + day.substring(5, 7) + day.substring(8, 10);
             // Carries oldBean's id instead of null, unlike the new-diary branch.
-            DiaryBean diaryBean = new DiaryBean(oldBean.getId(), id, s2, s3, ImgPath, s4, lock);
+            DiaryBean diaryBean = new DiaryBean(oldBean.getId(), id, week, weather, ImgPath, detail, lock);
             DiaryBeanSqlUtil.getInstance().add(diaryBean);
             finish();
         }
@@ -408,9 +408,9 @@ public class DiaryActivity extends BaseActivity {
                 }
                 dateTv.setText(text_true);
                 Today = text_true.substring(0, 4) + text_true.substring(5, 7) + text_true.substring(8, 10);
-                String week = text_true.substring(0, 4) + "-" + text_true.substring(5, 7) + "-" + text_true.substring(8, 10);
-                String s = weekDay(week);
-                weekTv.setText(s);
+                String date = text_true.substring(0, 4) + "-" + text_true.substring(5, 7) + "-" + text_true.substring(8, 10);
+                String weekName = weekDay(date);
+                weekTv.setText(weekName);
                 //选择日期后查询日记
                 onResume();
             }

@@ -152,8 +152,8 @@ public class EventActivity extends AppCompatActivity {
                 YYSDK.toast(YYSDK.YToastEnum.err, "请输入倒数日的标题！");
                 return;
             }else{
-                EventBean oldTitle = EventBeanSqlUtil.getInstance().searchOne(EventTitle);
-                if (oldTitle!=null) {
+                EventBean existingEvent = EventBeanSqlUtil.getInstance().searchOne(EventTitle);
+                if (existingEvent!=null) {
                     YYSDK.toast(YYSDK.YToastEnum.err, "纪念日已存在，请重新输入！");
                     return;
                 }else{

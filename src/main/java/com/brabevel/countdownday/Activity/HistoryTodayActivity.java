@@ -129,11 +129,11 @@ public class HistoryTodayActivity extends AppCompatActivity {
         mIdDengji.setText(Dengji);
 
         //拿当天数据，看有无
-        HistoryDayBean db2 = HistoryDayBeanSqlUtil.getInstance().searchOne(Today);
+        HistoryDayBean todayRecord = HistoryDayBeanSqlUtil.getInstance().searchOne(Today);
 
         // With no row for today, fetch only while fewer than 365 days are unlocked. At 365 or
         // more, only congratulate.
-        if (db2 == null) {
+        if (todayRecord == null) {
             if (size >= 365) {
                 YYSDK.toast(YYSDK.YToastEnum.success, "太棒了，您已学完所有的历史图鉴！");
             } else {
@@ -190,10 +190,8 @@ public class HistoryTodayActivity extends AppCompatActivity {
 
             TextView timeTv = (TextView) view.findViewById(R.id.id_time);
             TextView titleTv = (TextView) view.findViewById(R.id.id_title);
-            ImageView imageView = (ImageView) view.findViewById(R.id.id_img);
+            final ImageView imageView = (ImageView) view.findViewById(R.id.id_img);
 
-            detailBean.getDay();
-            detailBean.getMonth();
             String year = detailBean.getYear();
             String title = detailBean.getTitle();
             final String ImgPath = detailBean.getImg();
@@ -209,12 +207,10 @@ public class HistoryTodayActivity extends AppCompatActivity {
                 imageView.setVisibility(View.GONE);
             }
 
-            // Final copy so the anonymous listener can capture it.
-            final ImageView finalImageView = imageView;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    YYSDK.getInstance().showBigImg(HistoryTodayActivity.this, finalImageView, ImgPath, true);
+                    YYSDK.getInstance().showBigImg(HistoryTodayActivity.this, imageView, ImgPath, true);
                 }
             });
             return view;

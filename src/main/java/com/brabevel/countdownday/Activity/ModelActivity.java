@@ -83,11 +83,11 @@ public class ModelActivity extends AppCompatActivity {
     private void down(String Time) {
         // Time has the form "MM月dd日" with two-digit parts, so "03月07日" becomes "0307". A one-digit
         // month or day would shift these substring indexes.
-        String Time2 = Time.substring(0, 2) + Time.substring(3, 5);
+        String monthDay = Time.substring(0, 2) + Time.substring(3, 5);
         OkHttpUtils
                 .post()
                 .url(System.getProperty("showapi.url", "https://route.showapi.com/119-42") + "?showapi_appid=YOUR_APP_ID&showapi_sign=YOUR_SIGN")
-                .addParams("date", Time2)
+                .addParams("date", monthDay)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -117,8 +117,8 @@ public class ModelActivity extends AppCompatActivity {
                                 // Parts are not padded, so year 1949, month 10, day 1 at index 0
                                 // gives "19491010". The index keeps entries with the same date
                                 // distinct within one response.
-                                String time = year + month + day + i;
-                                list.add(new HistoryDetailBean(null, time, Time, day, title, year, month, img));
+                                String flag = year + month + day + i;
+                                list.add(new HistoryDetailBean(null, flag, Time, day, title, year, month, img));
                             }
                             HistoryDetailBeanSqlUtil.getInstance().addList(list);
                             MyAdapter adapter = new MyAdapter(list);
@@ -167,8 +167,6 @@ public class ModelActivity extends AppCompatActivity {
             TextView id_title = (TextView) view.findViewById(R.id.id_title);
             final ImageView id_img = (ImageView) view.findViewById(R.id.id_img);
 
-            String day = historyDetailBean.getDay();
-            String month = historyDetailBean.getMonth();
             String year = historyDetailBean.getYear();
             String title = historyDetailBean.getTitle();
             final String ImgPath = historyDetailBean.getImg();

@@ -327,8 +327,8 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener 
             String time=day.substring(0,4)+day.substring(5,7)+day.substring(8,10);
             // Only new entries are checked for a clash, because in edit mode the date label cannot
             // be changed.
-            DiaryBean oldBean = DiaryBeanSqlUtil.getInstance().searchOne(time);
-            if(oldBean!=null){
+            DiaryBean bean = DiaryBeanSqlUtil.getInstance().searchOne(time);
+            if(bean!=null){
                 YYSDK.toast(YYSDK.YToastEnum.warn, day+"的日记已写，请重新选择日期！");
                 return;
             }
@@ -348,7 +348,7 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener 
     }
 
     //选择日期
-    private void ChoseDay(final TextView mIdDay, final TextView mIdWeek){
+    private void ChoseDay(final TextView dateTv, final TextView weekTv){
         final DateFormat format = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.CHINA);//输出样式设置,可修改
         // DatePicker and Calendar both use zero-based months, so the values pass straight through
         // in either direction.
@@ -374,28 +374,20 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener 
                 String string6=string.substring(10,11);
                 String dateTime=null;
                 if(string1.equals("月")&&string2.equals("日")){
-                    String substring1 = string.substring(0, 5);
-                    String substring2 = string.substring(5, 7);
-                    String substring3 = string.substring(7, 9);
-                    dateTime=substring1+"0"+substring2+"0"+substring3;
+                    dateTime=string.substring(0, 5)+"0"+string.substring(5, 7)+"0"+string.substring(7, 9);
                 }else if(string1.equals("月")&&string3.equals("日")){
-                    String substring1 = string.substring(0, 5);
-                    String substring2 = string.substring(5, 10);
-                    dateTime=substring1+"0"+substring2;
+                    dateTime=string.substring(0, 5)+"0"+string.substring(5, 10);
                 }else if(string4.equals("月")&&string5.equals("日")){
-                    String substring1 = string.substring(0, 8);
-                    String substring2 = string.substring(8, 10);
-                    dateTime=substring1+"0"+substring2;
+                    dateTime=string.substring(0, 8)+"0"+string.substring(8, 10);
                 }else if(string4.equals("月")&&string6.equals("日")){
-                    String substring1 = string.substring(0, 11);
-                    dateTime=substring1;
+                    dateTime=string.substring(0, 11);
                 }
-                mIdDay.setText(dateTime);
+                dateTv.setText(dateTime);
                 // The padded "yyyy年MM月dd日" form puts the digits at fixed offsets, so "2024年03月05日"
                 // gives the key "20240305". SaveDiary reads the day label with the same offsets.
                 Today=dateTime.substring(0,4)+dateTime.substring(5,7)+dateTime.substring(8,10);
                 String week_str=weekDay(dateTime.substring(0,4)+"-"+dateTime.substring(5,7)+"-"+dateTime.substring(8,10));
-                mIdWeek.setText(week_str);
+                weekTv.setText(week_str);
                 // Calls onResume by hand so the new date is checked against saved diaries. If one
                 // exists the picker reopens; otherwise the labels and picture list are reloaded
                 // for the new date.
@@ -427,8 +419,8 @@ public class DiaryActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private String weekDay(String strDay) {
-        int s = getDayofWeek(strDay);
-        switch (s) {
+        int dayOfWeek = getDayofWeek(strDay);
+        switch (dayOfWeek) {
             case 1:
                 return "星期日";
             case 2:
