@@ -43,7 +43,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
@@ -86,10 +85,10 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
         mIdWorks.setOnClickListener(this);
         mIdTips.setOnClickListener(this);
         String time = TimeUtils.getTime();
-        String week = TimeUtils.getDay();
-        String w = Week(week);
+        String today = TimeUtils.getDay();
+        String week = Week(today);
         mIdYear.setText(time);
-        mIdWeek.setText(w);
+        mIdWeek.setText(week);
         newYear();
         runTime();
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
@@ -193,28 +192,23 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
         Date curDate = null;
         try {
             curDate = dtf.parse(currTime);
-        } catch (ParseException e2) {
-            e2.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         Date newDate = null;
         try {
             newDate = dtf.parse(newYear);
-        } catch (ParseException e2) {
-            e2.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         long currTimeTs = 0, newTimeTs = 0, countTimeTs = 0;
-        GregorianCalendar cal = new GregorianCalendar();
-        GregorianCalendar cal1 = new GregorianCalendar();
-        cal.setTime(curDate);
-        cal1.setTime(newDate);
         newTimeTs = newDate.getTime();
         currTimeTs = curDate.getTime();
         countTimeTs = newTimeTs - currTimeTs;
         // 24*3600*1000 = 86,400,000 ms fits in an int. Both dates are midnight in the same zone,
         // so 20241201 to 20250101 gives 31 days.
         countTimeTs = countTimeTs / (24 * 3600 * 1000);
-        Double aDouble = new Double(countTimeTs);
-        int days = aDouble.intValue();
+        int days = (int) countTimeTs;
         NewYear = days;
         mIdDay.setText(days + "天");
         // Fewer than 100 days left turns the count red.
@@ -226,14 +220,14 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
     /**
      * 选择计时
      *
-     * @param string
-     * @param type
+     * @param done
+     * @param title
      * @param start
      * @param end
      */
-    private void checkWorks(final String string, final String type, final String start, final String end) {
+    private void checkWorks(final String done, final String title, final String start, final String end) {
         // Running records only get a toast. Finished ones show their start and end times.
-        if (string.equals("计时中")) {//暂不处理
+        if (done.equals("计时中")) {//暂不处理
             YYSDK.toast(YYSDK.YToastEnum.warn, "正在计时中");
         } else {
             YYSDK.getInstance().showSure(mContext,
@@ -288,12 +282,12 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
                         // Labels and icons are paired by index. Their order must stay aligned, and
                         // the labels must match the Title checks in getView, or rows fall back to
                         // the "other" icon.
-                        final String ss[] = {"学习计时", "运动计时", "游戏计时", "停车计时", "开车计时", "其它"};
-                        final int tt[] = {R.drawable.study, R.drawable.sport, R.drawable.game, R.drawable.stop, R.drawable.car, R.drawable.other};
-                        YYSDK.getInstance().showPopup(mContext, ss, tt, imageView, new OnSelectListener() {
+                        final String texts[] = {"学习计时", "运动计时", "游戏计时", "停车计时", "开车计时", "其它"};
+                        final int icons[] = {R.drawable.study, R.drawable.sport, R.drawable.game, R.drawable.stop, R.drawable.car, R.drawable.other};
+                        YYSDK.getInstance().showPopup(mContext, texts, icons, imageView, new OnSelectListener() {
                             @Override
-                            public void onSelect(int id, String string) {
-                                title.setText(string);
+                            public void onSelect(int position, String text) {
+                                title.setText(text);
                             }
                         });
                     }
@@ -301,17 +295,17 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
                 start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String t = title.getText().toString();
-                        if (TextUtils.isEmpty(t)) {
+                        String name = title.getText().toString();
+                        if (TextUtils.isEmpty(name)) {
                             YYSDK.toast(YYSDK.YToastEnum.err, "请选择计时名称");
                         } else {
                             // This string is later parsed with "yyyy-MM-dd HH:mm:ss" and cut to 16
                             // characters, so getCurrentTime must keep that format.
-                            String s = TimeUtils.getCurrentTime();
-                            String isDown = "计时中";
+                            String now = TimeUtils.getCurrentTime();
+                            String state = "计时中";
                             // No id and no end time yet. "计时中" is the state string that getView
                             // and checkWorks test to treat the record as running.
-                            WorksBean worksBean = new WorksBean(null, s, null, t, isDown);
+                            WorksBean worksBean = new WorksBean(null, now, null, name, state);
                             WorksBeanSqlUtil.getInstance().add(worksBean);
                             xDialog.dismiss();
                             onStart();
@@ -512,8 +506,8 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
                                     String minDiff = (minutes < 60 ? minutes : minutes % 60) + "分";
                                     String secDiff = (seconds < 60 ? seconds : seconds % 60) + "秒";
                                     tv_time.setText("计时进行中：" + dayDiff + hourDiff + minDiff + secDiff);
-                                } catch (ParseException e2) {
-                                    e2.printStackTrace();
+                                } catch (ParseException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -525,11 +519,11 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
                 // end.
                 tv_done.setVisibility(View.GONE);
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date d3 = null;
+                Date endDate = null;
                 try {
-                    d3 = df.parse(EndTime);
-                    Date d4 = df.parse(StartTime);
-                    long diff = d3.getTime() - d4.getTime();//这样得到的差值是毫秒级别
+                    endDate = df.parse(EndTime);
+                    Date startDate = df.parse(StartTime);
+                    long diff = endDate.getTime() - startDate.getTime();//这样得到的差值是毫秒级别
                     Long days = diff / (1000 * 60 * 60 * 24);
                     Long hours = ((diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60));
                     Long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
@@ -539,8 +533,8 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
                     String minDiff = minutes + "分";
                     String secDiff = seconds + "秒";
                     tv_time.setText("累计用时：" + dayDiff + hourDiff + minDiff + secDiff);
-                } catch (ParseException e2) {
-                    e2.printStackTrace();
+                } catch (ParseException e) {
+                    e.printStackTrace();
                 }
             }
             view.setOnClickListener(new View.OnClickListener() {
@@ -552,12 +546,12 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
             tv_done.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String s = TimeUtils.getCurrentTime();
-                    String isDown = "完成";
+                    String now = TimeUtils.getCurrentTime();
+                    String state = "完成";
                     // Reusing the id and the start time makes insertOrReplace overwrite the
                     // running row instead of adding a second one.
-                    WorksBean worksBean1 = new WorksBean(worksBean.getId(), worksBean.startTime, s, Title, isDown);
-                    WorksBeanSqlUtil.getInstance().add(worksBean1);
+                    WorksBean finishedBean = new WorksBean(worksBean.getId(), worksBean.startTime, now, Title, state);
+                    WorksBeanSqlUtil.getInstance().add(finishedBean);
                     onStart();
                 }
             });
@@ -566,10 +560,10 @@ public class ClockFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onAttach(Activity mActivity) {
-        super.onAttach(mActivity);
-        this.mActivity = mActivity;
-        this.mContext = mActivity;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.mActivity = activity;
+        this.mContext = activity;
     }
 
     /**

@@ -80,7 +80,7 @@ public class CountdownFragment extends Fragment implements View.OnClickListener 
                             YYSDK.toast(YYSDK.YToastEnum.warn, "随机广告，马上回来！");
                             HandlerUtil.start(1000, new HandlerUtil.OnTimeResult() {
                                 @Override
-                                public void result(boolean isUiThread) {
+                                public void result(boolean isFinish) {
                                     ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
                                         @Override
                                         public void result(boolean success) {
@@ -149,7 +149,7 @@ public class CountdownFragment extends Fragment implements View.OnClickListener 
             final String date = eventBean.getDate();
             mIdTitle.setText(Title);
             String today = TimeUtils.createID().substring(0, 8);
-            String Date = null;
+            String eventDate = null;
             String year_m = date.substring(6, 7);
             String year_d = date.substring(8, 9);
             String year_d2 = date.length() > 9 ? date.substring(9, 10) : "";
@@ -157,41 +157,35 @@ public class CountdownFragment extends Fragment implements View.OnClickListener 
             String s_d = date.length() > 9 ? date.substring(9, 10) : "";
             String s_d2 = date.length() > 10 ? date.substring(10, 11) : "";
             if (year_m.equals("月") && year_d.equals("日")) {
-                Date = date.substring(0, 4) + "0" + date.substring(5, 6) + "0" + date.substring(7, 8);
+                eventDate = date.substring(0, 4) + "0" + date.substring(5, 6) + "0" + date.substring(7, 8);
             } else if (year_m.equals("月") && year_d2.equals("日")) {
-                Date = date.substring(0, 4) + "0" + date.substring(5, 6) + date.substring(7, 9);
+                eventDate = date.substring(0, 4) + "0" + date.substring(5, 6) + date.substring(7, 9);
             } else if (s_m.equals("月") && s_d.equals("日")) {
-                Date = date.substring(0, 4) + date.substring(5, 7) + "0" + date.substring(8, 9);
+                eventDate = date.substring(0, 4) + date.substring(5, 7) + "0" + date.substring(8, 9);
             } else if (s_m.equals("月") && s_d2.equals("日")) {
-                Date = date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10);
+                eventDate = date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10);
             }
-            double thisday = AccountDay(Date, today);
+            double thisday = AccountDay(eventDate, today);
             if (thisday > 0) {
-                Double dday = new Double(thisday);
-                int int_thisday = dday.intValue();
-                String tianshu = int_thisday + "";
-                mIdAllday.setText(tianshu + "天");
+                mIdAllday.setText((int) thisday + "天");
             } else {
                 mIdAllday.setText("");
             }
             //计算  下一个时间是什么
             String s_today = today.substring(4, 8);
-            String s_this = Date.substring(4, 8);
+            String s_this = eventDate.substring(4, 8);
             String next;
             if (Integer.parseInt(s_today) > Integer.parseInt(s_this)) {
                 int int_today = Integer.parseInt(today.substring(0, 4));
-                next = "" + (int_today + 1) + Date.substring(4, 8);
+                next = "" + (int_today + 1) + eventDate.substring(4, 8);
             } else if (Integer.parseInt(s_today) == Integer.parseInt(s_this)) {
-                next = today.substring(0, 4) + Date.substring(4, 8);
+                next = today.substring(0, 4) + eventDate.substring(4, 8);
             } else {
-                next = today.substring(0, 4) + Date.substring(4, 8);
+                next = today.substring(0, 4) + eventDate.substring(4, 8);
             }
             double ddday = AccountDay(today, next);
             //Double 转整
-            Double dnext = new Double(ddday);
-            int int_next = dnext.intValue();
-            String tianshu2 = int_next + "";
-            mIdNextday.setText(tianshu2 + "天");
+            mIdNextday.setText((int) ddday + "天");
 
             //点击进入具体页面
             view.setOnClickListener(new View.OnClickListener() {

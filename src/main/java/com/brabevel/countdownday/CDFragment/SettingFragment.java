@@ -122,7 +122,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             YYSDK.toast(YYSDK.YToastEnum.success, "感谢您的支持！广告后马上回来！");
             HandlerUtil.start(1000, new HandlerUtil.OnTimeResult() {
                 @Override
-                public void result(boolean isUiThread) {
+                public void result(boolean isFinish) {
                     ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
                         @Override
                         public void result(boolean success) {
@@ -211,7 +211,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 YYSDK.toast(YYSDK.YToastEnum.warn, "您还不是会员，广告后即可找回密码！");
                 HandlerUtil.start(1000, new HandlerUtil.OnTimeResult() {
                     @Override
-                    public void result(boolean isUiThread) {
+                    public void result(boolean isFinish) {
                         ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
                             @Override
                             public void result(boolean success) {

@@ -261,14 +261,14 @@ public class ClockFragment extends Fragment {
     //最近新年离今天有多少天
     private void newYear() {
         //当前日期
-        String NY = TimeUtils.createID();
+        String today = TimeUtils.createID();
         // The first 8 characters are taken as yyyyMMdd to match the parse format below.
-        NY = NY.substring(0, 8);
+        today = today.substring(0, 8);
         //比当前日期多一年……
-        int nexrYear = Integer.parseInt(NY.substring(0, 4)) + 1;
+        int nextYear = Integer.parseInt(today.substring(0, 4)) + 1;
         // The target is always 1 January of the next year. For example, 20240301 gives 20250101.
         // On 1 January itself the count is a full year, never 0.
-        String yearDate = nexrYear + "0101";   //最近新年
+        String yearDate = nextYear + "0101";   //最近新年
 
 
         //开始时间
@@ -277,15 +277,15 @@ public class ClockFragment extends Fragment {
         try {
             // If either parse fails, the Date stays null and GregorianCalendar.setTime below
             // throws.
-            dateBegin = sdf.parse(NY);
+            dateBegin = sdf.parse(today);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         //结束时间
-        Date endBegin = null;
+        Date dateEnd = null;
         try {
-            endBegin = sdf.parse(yearDate);
+            dateEnd = sdf.parse(yearDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -294,12 +294,11 @@ public class ClockFragment extends Fragment {
         GregorianCalendar from = new GregorianCalendar();
         GregorianCalendar to = new GregorianCalendar();
         from.setTime(dateBegin);
-        to.setTime(endBegin);
+        to.setTime(dateEnd);
         // The millisecond difference is rounded to whole days, so a daylight-saving hour counts no
         // day. From 20241231 to 20250101 it is 86400000 ms, which gives 1.
-        long GG = Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / (1000 * 60 * 60 * 24.0));
-        double NewY = GG;
-        NewYear = new Double(NewY).intValue();
+        long days = Math.round((to.getTimeInMillis() - from.getTimeInMillis()) / (1000 * 60 * 60 * 24.0));
+        NewYear = (int) days;
         mIdDay.setText(NewYear + "天");
 
         // The count turns red when fewer than 100 days remain.
@@ -386,10 +385,10 @@ public class ClockFragment extends Fragment {
                             YYSDK.toast(YYSDK.YToastEnum.err, "请选择计时名称");
                         } else {
 
-                            String NY = TimeUtils.getCurrentTime();
+                            String now = TimeUtils.getCurrentTime();
 
                             //保存进数据库
-                            WorksBean bean = new WorksBean(null, NY, null, title, "计时中");
+                            WorksBean bean = new WorksBean(null, now, null, title, "计时中");
                             WorksBeanSqlUtil.getInstance().add(bean);
                             dialog.dismiss();
                             onStart();
@@ -429,10 +428,10 @@ public class ClockFragment extends Fragment {
                         String hour = timeTwo.substring(0, 2);
                         String min = timeTwo.substring(3, 5);
                         String sec = timeTwo.substring(6, 8);
-                        int by = Integer.parseInt(hour) * 3600 + Integer.parseInt(min) * 60 + Integer.parseInt(sec);
+                        int secondsOfDay = Integer.parseInt(hour) * 3600 + Integer.parseInt(min) * 60 + Integer.parseInt(sec);
                         // This is the percent of the day elapsed, using integer division, so the
                         // range is 0..99. For example, 12:00:00 gives 43200*100/86400 = 50.
-                        mIdProgress.SetCurrent(by * 100 / (24 * 3600));
+                        mIdProgress.SetCurrent(secondsOfDay * 100 / (24 * 3600));
 
                     }
 
@@ -497,9 +496,7 @@ public class ClockFragment extends Fragment {
                 c.setTime(new Date(inputDate1.getTime()));
             }
         }
-        int dayForWeek = 0;
-        dayForWeek = c.get(Calendar.DAY_OF_WEEK);
-        return dayForWeek;
+        return c.get(Calendar.DAY_OF_WEEK);
     }
 
     /**
@@ -574,13 +571,12 @@ public class ClockFragment extends Fragment {
                             @Override
                             public void run() {
                                 // Each tick measures from the stored start time to now.
-                                String start = StartTime;
                                 String end = TimeUtils.getCurrentTime();
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date d1;
                                 try {
                                     d1 = simpleDateFormat.parse(end);
-                                    Date d2 = simpleDateFormat.parse(start);
+                                    Date d2 = simpleDateFormat.parse(StartTime);
                                     //毫秒ms
                                     long diff = d1.getTime() - d2.getTime();
                                     // The milliseconds are split into days, hours, minutes and
@@ -638,9 +634,9 @@ public class ClockFragment extends Fragment {
             done.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String NY = TimeUtils.getCurrentTime();
+                    String now = TimeUtils.getCurrentTime();
                     //保存进数据库
-                    WorksBean bean = new WorksBean(worksBean.getId(), worksBean.startTime, NY, Title, "完成");
+                    WorksBean bean = new WorksBean(worksBean.getId(), worksBean.startTime, now, Title, "完成");
                     WorksBeanSqlUtil.getInstance().add(bean);
                     onStart();
                 }

@@ -210,8 +210,7 @@ public class CountdownFragment extends Fragment {
             final String date = eventBean.getDate();
             mTitle.setText(Title);
 
-            // today as yyyyMMdd
-            final String ID = TimeUtils.createID().substring(0, 8);
+            final String today = TimeUtils.createID().substring(0, 8);
             // locate the month and day markers to turn the stored date into yyyyMMdd
             String mark1 = date.substring(6, 7);
             // All markers are read before any branch; those past the end of a shorter date
@@ -221,54 +220,49 @@ public class CountdownFragment extends Fragment {
             String mark2 = date.substring(7, 8);
             String day3 = date.length() > 9 ? date.substring(9, 10) : "";
             String day4 = date.length() > 10 ? date.substring(10, 11) : "";
-            final String DA;
+            final String eventDate;
             if (mark1.equals("月") && day1.equals("日")) {
-                DA = date.substring(0, 4) + "0" + date.substring(5, 6) + "0" + date.substring(7, 8);
+                eventDate = date.substring(0, 4) + "0" + date.substring(5, 6) + "0" + date.substring(7, 8);
             } else if (mark1.equals("月") && day2.equals("日")) {
-                DA = date.substring(0, 4) + "0" + date.substring(5, 6) + date.substring(7, 9);
+                eventDate = date.substring(0, 4) + "0" + date.substring(5, 6) + date.substring(7, 9);
             } else if (mark2.equals("月") && day3.equals("日")) {
-                DA = date.substring(0, 4) + date.substring(5, 7) + "0" + date.substring(8, 9);
+                eventDate = date.substring(0, 4) + date.substring(5, 7) + "0" + date.substring(8, 9);
             } else if (mark2.equals("月") && day4.equals("日")) {
                 // For example, "2020年12月25日" has 月 at index 7 and 日 at index 10, giving
                 // "20201225".
-                DA = date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10);
+                eventDate = date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10);
             }else {
-                DA=null;
+                eventDate=null;
             }
 
 
             // This counts days from the stored date to today. Only a positive count is shown, so a
             // date of today or later leaves the label empty.
-            double allday = AccountDay(DA, ID);
+            double allday = AccountDay(eventDate, today);
             if (allday > 0) {
-                String daa = "" + new Double(allday).intValue();
-                mAllday.setText(daa + "天");
+                mAllday.setText((int) allday + "天");
             } else {
                 mAllday.setText("");
             }
 
             // next anniversary: this year's date, or next year's if already passed
-            String ID315 = ID.substring(4, 8);
-            String DA315 = DA.substring(4, 8);
-            final String IDN;
+            String todayMonthDay = today.substring(4, 8);
+            String eventMonthDay = eventDate.substring(4, 8);
+            final String nextAnniversary;
             // Month and day are compared as MMdd integers. For example, today 1225 against an
             // event date of 0315 moves the anniversary to next year's 0315.
-            if (Integer.parseInt(ID315) > Integer.parseInt(DA315)) {
-                int x = Integer.parseInt(ID.substring(0, 4)) + 1;
-                String idn = "" + x;
-                IDN = idn + DA.substring(4, 8);
-            } else if (Integer.parseInt(ID315) == Integer.parseInt(DA315)) {
-                String idn = "" + ID.substring(0, 4);
-                IDN = idn + DA.substring(4, 8);
+            if (Integer.parseInt(todayMonthDay) > Integer.parseInt(eventMonthDay)) {
+                int x = Integer.parseInt(today.substring(0, 4)) + 1;
+                nextAnniversary = x + eventDate.substring(4, 8);
+            } else if (Integer.parseInt(todayMonthDay) == Integer.parseInt(eventMonthDay)) {
+                nextAnniversary = today.substring(0, 4) + eventDate.substring(4, 8);
             } else {
-                String idn = "" + ID.substring(0, 4);
-                IDN = idn + DA.substring(4, 8);
+                nextAnniversary = today.substring(0, 4) + eventDate.substring(4, 8);
             }
 
-            double nextday = AccountDay(ID, IDN);
+            double nextday = AccountDay(today, nextAnniversary);
 
-            String idd = "" + new Double(nextday).intValue();
-            mNextday.setText(idd + "天");
+            mNextday.setText((int) nextday + "天");
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

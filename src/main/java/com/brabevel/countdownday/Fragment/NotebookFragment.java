@@ -233,11 +233,11 @@ public class NotebookFragment extends Fragment {
                 mIdFamous.setVisibility(View.VISIBLE);
                 mIdImgSwitch.setImageResource(R.drawable.on);
                 List<FamousBean> beanList = FamousBeanSqlUtil.getInstance().searchAll();
-                int size1 = beanList.size();
-                // Math.random() is in [0, 1), so ii is in [0, size1). For example, size1 = 5 gives
-                // 0 to 4.
-                int ii = 0 + (int) (Math.random() * size1);
-                FamousBean bean = beanList.get(ii);
+                int famousCount = beanList.size();
+                // Math.random() is in [0, 1), so index is in [0, famousCount). For example,
+                // famousCount = 5 gives 0 to 4.
+                int index = (int) (Math.random() * famousCount);
+                FamousBean bean = beanList.get(index);
                 mIdAuthor.setText("——" + bean.author);
                 mIdDetail.setText(bean.detail);
             }
@@ -641,7 +641,6 @@ public class NotebookFragment extends Fragment {
      * string falls back to the current day.
      */
     private int getDayofWeek(String dateStr) {
-        int mydate = 0;
         Calendar c = Calendar.getInstance();
         if (dateStr.equals("")) {
             c.setTime(new Date(System.currentTimeMillis()));
@@ -658,8 +657,7 @@ public class NotebookFragment extends Fragment {
                 c.setTime(new Date(date.getTime()));
             }
         }
-        mydate = c.get(Calendar.DAY_OF_WEEK);
-        return mydate;
+        return c.get(Calendar.DAY_OF_WEEK);
     }
 
     /**
@@ -799,12 +797,12 @@ public class NotebookFragment extends Fragment {
                                 YYSDK.toast(YYSDK.YToastEnum.warn, "当前没有查询到数据");
                             } else {
                                 final YYOSSSDK.FileBean fileBean = list.get(0);
-                                final String fileURl = fileBean.getUrl();
+                                final String fileUrl = fileBean.getUrl();
                                 YYPerUtils.sd(new OnPerListener() {
                                     @Override
                                     public void result(boolean b, String s) {
                                         if (b) {
-                                            downImg(fileBean.getFileName(), fileURl);
+                                            downFile(fileBean.getFileName(), fileUrl);
                                         } else {
                                             YYSDK.toast(YYSDK.YToastEnum.err, "需要申请存储权限！");
                                         }
@@ -820,7 +818,7 @@ public class NotebookFragment extends Fragment {
         });
     }
 
-    private void downImg(final String name, String url) {
+    private void downFile(final String name, String url) {
 
         // Downloads go into the "AAAA" folder under external storage, which is created if missing.
         final File file = new File(Environment.getExternalStorageDirectory() + "/AAAA");
@@ -838,10 +836,10 @@ public class NotebookFragment extends Fragment {
             public void onResponse(File response) {
                 // The downloaded file is read as one JSON array of FamousBean and added to the
                 // table. The feature is then switched on, and onStart shows a quote right away.
-                String string = readFile(response.getAbsolutePath());
+                String json = readFile(response.getAbsolutePath());
                 ArrayGson arrayGson = new ArrayGson();
-                List<FamousBean> fileBeans = arrayGson.fromJsonList(string, FamousBean.class);
-                FamousBeanSqlUtil.getInstance().addList(fileBeans);
+                List<FamousBean> famousBeans = arrayGson.fromJsonList(json, FamousBean.class);
+                FamousBeanSqlUtil.getInstance().addList(famousBeans);
                 StudyBean studyBean = StudyBeanSqlUtil.getInstance().searchObject("每日寄语");
                 StudyBean bean1 = new StudyBean(studyBean.getId(), "每日寄语", "开启");
                 StudyBeanSqlUtil.getInstance().add(bean1);
