@@ -15,10 +15,10 @@ public class HandlerUtil {
     }
 
     /**
-     * Only one timer runs at a time, so a new start cancels any pending one. t is a delay in
-     * milliseconds, and the callback always receives true.
+     * Only one timer runs at a time, so a new start cancels any pending one. The callback always
+     * receives true.
      */
-    public static void start(int t, OnTimeResult timeResult) {
+    public static void start(int delayMillis, OnTimeResult timeResult) {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -32,7 +32,7 @@ public class HandlerUtil {
                 }
             }
         };
-        handler.postDelayed(runnable, t);
+        handler.postDelayed(runnable, delayMillis);
     }
 
     /**

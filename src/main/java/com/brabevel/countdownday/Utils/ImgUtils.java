@@ -35,9 +35,9 @@ public class ImgUtils {
                     File file = null;
                     boolean saved = false;
                     try {
-                        File oldFile = new File(Environment.getExternalStorageDirectory() + "/宝宝学习");
-                        if (!oldFile.exists()) {
-                            oldFile.mkdirs();
+                        File dir = new File(Environment.getExternalStorageDirectory() + "/宝宝学习");
+                        if (!dir.exists()) {
+                            dir.mkdirs();
                         }
 
                         file = new File(Environment.getExternalStorageDirectory() + "/宝宝学习", pngName + ".png");// 将要保存图片的路径
@@ -56,7 +56,7 @@ public class ImgUtils {
                         saved = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
                         // Asks the media scanner to index the new file so it appears in galleries.
-                        MyApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+                        MyApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -102,11 +102,11 @@ public class ImgUtils {
     /**
      * bitmap转为base64
      */
-    public static String bitmapToString(Bitmap bitmap, int pic) {
+    public static String bitmapToString(Bitmap bitmap, int quality) {
         byte[] bi = null;
         // 将bitmap转一份到输出流中
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, pic, baos);//参1:图片格式,参2:图片质量 参3:目标输出流
+        bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);//参1:图片格式,参2:图片质量 参3:目标输出流
         // 转换为字节数组
         bi = baos.toByteArray();
         return Base64.encodeToString(bi, Base64.DEFAULT);

@@ -11,7 +11,7 @@ public class TTSUtil {
      * Each call stops and shuts down the previous engine before creating a new one. Speech starts
      * only in onInit, nothing is spoken if init fails, and QUEUE_FLUSH discards anything queued.
      */
-    public static void startSlow(Context context, final String text, final float voice, final float speed) {
+    public static void startSlow(Context context, final String text, final float pitch, final float speed) {
         if (mTextToSpeech != null) {
             mTextToSpeech.stop();
             mTextToSpeech.shutdown();
@@ -21,8 +21,7 @@ public class TTSUtil {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    // voice is used as the pitch, where 1.0 is normal.
-                    mTextToSpeech.setPitch(voice);//设置音调
+                    mTextToSpeech.setPitch(pitch);//设置音调
                     mTextToSpeech.setSpeechRate(speed);//设置语速
                     mTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
